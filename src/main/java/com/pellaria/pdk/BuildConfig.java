@@ -1,0 +1,5 @@
+package com.pellaria.pdk;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
