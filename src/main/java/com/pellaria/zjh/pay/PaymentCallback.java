@@ -82,7 +82,7 @@ public class PaymentCallback implements PayCallBack {
 				if (channelIds != null && channelIds.length > 1) {
 					for (int i = 0; i < channelIds.length; i++) {
 						if (channelIds[i].equals("1000200050000000")) {
-							HashMap<String, String> params = new HashMap<String, String>();
+							HashMap<String, Object> params = new HashMap<String, Object>();
 							String publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC6ssOSGa4zFRGvga9rqDrLhGNJg4M0+4EPmWiEOzhx/QD1RbBBkZecyldbmSYI1r5syqkk32KSLEX0AsryFmdm/y0CCF5wU3UgAOGU7aS3M49iZ5RKQbiZrhyRp7UqKfEmRn3Ocr9PXoLR+m4hVEYZ8lu366/PAsNnM63TBFAFyQIDAQAB";
 							// Query text such as
 							// fee=100&invoice=A1&status=1&channelStatus=<payData>, with status

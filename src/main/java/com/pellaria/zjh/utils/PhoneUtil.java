@@ -1,9 +1,11 @@
-package com.pellaria.pdk;
+package com.pellaria.zjh.utils;
 
 import android.content.Context;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+
+import com.pellaria.zjh.vo.PhoneInfoVo;
 
 import java.lang.reflect.Method;
 
