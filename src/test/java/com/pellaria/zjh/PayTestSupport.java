@@ -88,13 +88,13 @@ public class PayTestSupport implements VG_PayCallback {
         });
     }
 
-    /** Waits for the screen to start an activity and returns its intent. */
-    public static Intent waitForStarted(final Activity screen) throws Exception {
+    /** Waits for the screen to start an activity for this action and returns its intent. */
+    public static Intent waitForStarted(final Activity screen, final String action) throws Exception {
         final Intent[] started = new Intent[1];
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 started[0] = shadowOf(screen).getNextStartedActivity();
-                return started[0] != null;
+                return started[0] != null && action.equals(started[0].getAction());
             }
         });
         return started[0];
@@ -106,7 +106,7 @@ public class PayTestSupport implements VG_PayCallback {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 started[0] = shadowOf(screen).getNextStartedActivityForResult();
-                return started[0] != null;
+                return started[0] != null && started[0].requestCode >= 0;
             }
         });
         Intent intent = started[0].intent;
@@ -122,14 +122,24 @@ public class PayTestSupport implements VG_PayCallback {
         return screen.findViewById(IdUtils.findIDByName(screen, name));
     }
 
-    /** Waits for the chooser and clicks the row of this channel. */
-    public static void choose(PaymentActivity screen, final long channelId) throws Exception {
+    public static View view(View parent, String name, Activity screen) {
+        return parent.findViewById(IdUtils.findIDByName(screen, name));
+    }
+
+    /** Waits for the chooser to list the channels. */
+    public static ListView chooser(PaymentActivity screen) throws Exception {
         final ListView list = (ListView) view(screen, "hz_pay_way_lv");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return list.getAdapter() != null;
             }
         });
+        return list;
+    }
+
+    /** Waits for the chooser and clicks the row of this channel. */
+    public static void choose(PaymentActivity screen, long channelId) throws Exception {
+        ListView list = chooser(screen);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItemId(i) == channelId) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, channelId);
