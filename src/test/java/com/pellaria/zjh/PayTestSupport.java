@@ -16,6 +16,8 @@ import com.pellaria.zjh.pay.VG_PayCallback;
 import com.pellaria.zjh.utils.IdUtils;
 import com.pellaria.zjh.vo.VG_PayBean;
 
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -49,6 +51,13 @@ public class PayTestSupport implements VG_PayCallback {
         HttpUtil.getInstance();
         HttpUtil.getTaskMap().clear();
         return this;
+    }
+
+    /** A fresh 1024-bit RSA key pair. */
+    public static KeyPair rsaKeys() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        return generator.generateKeyPair();
     }
 
     public static HuiZhi_PayRequest request() {

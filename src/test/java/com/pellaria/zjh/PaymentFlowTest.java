@@ -18,7 +18,6 @@ import com.pellaria.zjh.view.BindPhoneDialog;
 import com.unionpay.uppay.PayActivity;
 
 import java.security.KeyPair;
-import java.security.KeyPairGenerator;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -66,10 +65,8 @@ public class PaymentFlowTest {
 
     @Test
     public void rsaOrderIsAcceptedAndSeveralChannelsShowTheChooser() throws Exception {
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(1024);
-        KeyPair gameKeys = generator.generateKeyPair();
-        KeyPair serverKeys = generator.generateKeyPair();
+        KeyPair gameKeys = PayTestSupport.rsaKeys();
+        KeyPair serverKeys = PayTestSupport.rsaKeys();
         PayConfig config = HuiZhi_GameCenter.getInstance().getConfig();
         config.setSignType("RSA");
         config.setPublicKey(Base64.getEncoder().encodeToString(gameKeys.getPrivate().getEncoded()));

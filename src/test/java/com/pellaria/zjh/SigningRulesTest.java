@@ -10,7 +10,6 @@ import com.pellaria.zjh.vo.PhoneInfoVo;
 
 import java.io.ByteArrayOutputStream;
 import java.security.KeyPair;
-import java.security.KeyPairGenerator;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -39,10 +38,8 @@ public class SigningRulesTest {
 
     @Test
     public void rsaSignatureChecksOnlyTheSignedTextWithTheMatchingKey() throws Exception {
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(1024);
-        KeyPair keys = generator.generateKeyPair();
-        KeyPair otherKeys = generator.generateKeyPair();
+        KeyPair keys = PayTestSupport.rsaKeys();
+        KeyPair otherKeys = PayTestSupport.rsaKeys();
         String privateKey = Base64.getEncoder().encodeToString(keys.getPrivate().getEncoded());
         String publicKey = Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
 
@@ -56,9 +53,7 @@ public class SigningRulesTest {
 
     @Test
     public void publicKeyEncryptionSplitsLongTextIntoBlocks() throws Exception {
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(1024);
-        KeyPair keys = generator.generateKeyPair();
+        KeyPair keys = PayTestSupport.rsaKeys();
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < 40; i++) {
             text.append("崩溃日志").append(i);
