@@ -98,7 +98,12 @@ public class PayExample {
         }
         if (!game.answered) {
             System.out.println("player goes back");
+            int payLogs = server.received("payLog").size();
             screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            // the SDK posts the pay log of that exit; let it arrive before the server stops
+            for (int i = 0; i < 250 && server.received("payLog").size() == payLogs; i++) {
+                step();
+            }
         }
         server.stop();
     }

@@ -30,9 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import payplatform.standin.ChannelModuleStandIn;
 import payplatform.standin.PayPlatformServer;
 
-/** The order, the chooser, the result and the logs, through startPay and the pay screen it opens. */
+/** The order, the chooser, a channel module, the result and the logs, through startPay and the pay screen it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentFlowTest {
 
@@ -40,6 +41,7 @@ public class PaymentFlowTest {
 
     @Before
     public void setUp() throws Exception {
+        CheckBindUtil.tourist = false;
         game.start();
     }
 
@@ -60,7 +62,6 @@ public class PaymentFlowTest {
         assertEquals("6", order.get("reqFee"));
         assertEquals(1, game.server.received("paypalPay").size());
         assertEquals(Integer.valueOf(1), game.codes.get(0));
-        assertEquals("不支付该支付方式！", game.beans.get(0).getRespDesc());
     }
 
     @Test
@@ -114,14 +115,25 @@ public class PaymentFlowTest {
     }
 
     @Test
-    public void payModeOneStartsTheNamedChannel() throws Exception {
+    public void payModeOneStartsTheNamedChannelsModuleWhichAnswersUnpaidUnlessSetPaid() throws Exception {
         game.server.singleChannel(PayChannelId.PAY_CHANNEL_PAYPAL);
 
         game.pay(PayTestSupport.request());
         game.waitForCallback(1);
 
         assertEquals(1, game.server.received("paypalPay").size());
-        assertEquals(String.valueOf(PayChannelId.PAY_CHANNEL_PAYPAL), game.beans.get(0).getPayChannelId());
+        Map<String, Object> params = ChannelModuleStandIn.lastParams(PayChannelId.PAY_CHANNEL_PAYPAL);
+        assertEquals(game.server.received("paypalPay").get(0).get("invoice"), params.get("invoce"));
+        assertEquals("6", params.get("reqfee"));
+        assertEquals(Integer.valueOf(1), game.codes.get(0));
+        assertEquals("支付失败", game.beans.get(0).getRespDesc());
+
+        ChannelModuleStandIn.setNextResult(PayChannelId.PAY_CHANNEL_PAYPAL, 0);
+        game.pay(PayTestSupport.request());
+        game.waitForCallback(2);
+
+        assertEquals(Integer.valueOf(0), game.codes.get(1));
+        assertEquals(String.valueOf(PayChannelId.PAY_CHANNEL_PAYPAL), game.beans.get(1).getPayChannelId());
     }
 
     @Test
