@@ -1,26 +1,36 @@
 /*
- * STAND-IN for the pay platform's server (a billing service that can't be had here): a small HTTP
+ * STAND-IN for the pay platform's server (a billing service that can't be had here): a small HTTPS
  * server on 127.0.0.1 that serves the paths the SDK posts to. It checks the order's signature,
  * makes orders from what was posted and answers in the forms the SDK's parsers read. Card
  * payments answer unpaid unless a test's own call sets them paid. It records what it received.
  * start() points the SDK's HTTP client at it through the client's own proxy setting
- * (http.proxyHost / http.proxyPort); the SDK's host names stay. See README.
+ * (http.proxyHost / http.proxyPort): a proxy on 127.0.0.1 tunnels the client's CONNECT to the
+ * HTTPS server, whose certificate (made by the JDK's keytool for the SDK's host names, once per
+ * JVM) start() makes the JVM's default TLS trust; the SDK's host names stay. See README.
  */
 package payplatform.standin;
 
+import com.pellaria.zjh.config.Constants;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
@@ -34,6 +44,11 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -66,7 +81,9 @@ public class PayPlatformServer implements HttpHandler {
     private long singleChannel;
     private volatile boolean cardPaid;
     private volatile boolean tamperAnswerSign;
-    private HttpServer server;
+    private volatile boolean unsignedAnswer;
+    private HttpsServer server;
+    private ServerSocket proxy;
 
     /**
      * @param secretKey        the game's md5 secret key
@@ -101,19 +118,132 @@ public class PayPlatformServer implements HttpHandler {
         tamperAnswerSign = tamper;
     }
 
-    /** Starts on a free loopback port and points the SDK's HTTP client at it. */
+    /** For tests only: order answers carry no sign, and their result again under "data". */
+    public void setUnsignedAnswer(boolean unsigned) {
+        unsignedAnswer = unsigned;
+    }
+
+    /** Starts on free loopback ports and points the SDK's HTTP client at it; returns the proxy's port. */
     public int start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext("/", this);
         server.start();
-        int port = server.getAddress().getPort();
+        proxy = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        daemon(new Runnable() {
+            public void run() {
+                while (!proxy.isClosed()) {
+                    try {
+                        tunnel(proxy.accept());
+                    } catch (IOException e) {
+                        // closed by stop()
+                    }
+                }
+            }
+        });
+        int port = proxy.getLocalPort();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
         return port;
     }
 
     public void stop() {
+        try {
+            proxy.close();
+        } catch (IOException e) {
+            // already closed
+        }
         server.stop(0);
+    }
+
+    /** The TLS context of a key pair and certificate for the SDK's hosts, also made the default trust. */
+    private static SSLContext tls() throws IOException {
+        try {
+            String password = "standin";
+            String path = System.getProperty("payplatform.standin.keystore");
+            if (path == null) {
+                File store = File.createTempFile("payplatform-standin", ".p12");
+                store.delete();
+                store.deleteOnExit();
+                Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                        "-alias", "pay", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                        "-dname", "CN=" + Constants.HOME_HOST,
+                        "-ext", "SAN=dns:" + Constants.HOME_HOST + ",dns:" + Constants.OVERSEA_HOST,
+                        "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", password)
+                        .redirectErrorStream(true).start();
+                readAll(keytool.getInputStream());
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+                path = store.getPath();
+                System.setProperty("payplatform.standin.keystore", path);
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            InputStream in = new FileInputStream(path);
+            keys.load(in, password.toCharArray());
+            in.close();
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, password.toCharArray());
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(keys);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keyManagers.getKeyManagers(), trust.getTrustManagers(), null);
+            HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+            return context;
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** One proxy connection: a CONNECT is tunnelled to the HTTPS server, anything else is refused. */
+    private void tunnel(final Socket client) throws IOException {
+        StringBuilder head = new StringBuilder();
+        InputStream in = client.getInputStream();
+        for (int c; !head.toString().endsWith("\r\n\r\n") && (c = in.read()) >= 0; ) {
+            head.append((char) c);
+        }
+        OutputStream out = client.getOutputStream();
+        if (!head.toString().startsWith("CONNECT ")) {
+            out.write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes("US-ASCII"));
+            client.close();
+            return;
+        }
+        final Socket target = new Socket("127.0.0.1", server.getAddress().getPort());
+        out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("US-ASCII"));
+        out.flush();
+        pipe(in, target.getOutputStream(), client, target);
+        pipe(target.getInputStream(), out, client, target);
+    }
+
+    /** Copies until either side ends, then closes both. */
+    private static void pipe(final InputStream in, final OutputStream out, final Socket a, final Socket b) {
+        daemon(new Runnable() {
+            public void run() {
+                byte[] buffer = new byte[4096];
+                try {
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                        out.flush();
+                    }
+                } catch (IOException e) {
+                    // the other side closed
+                }
+                try {
+                    a.close();
+                    b.close();
+                } catch (IOException e) {
+                    // already closed
+                }
+            }
+        });
+    }
+
+    private static void daemon(Runnable runnable) {
+        Thread thread = new Thread(runnable, "pay-platform-standin");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     /** The form fields of each request received on this path, oldest first. */
@@ -216,6 +346,9 @@ public class PayPlatformServer implements HttpHandler {
         }
         String resultText = result.toString();
         String signedText = tamperAnswerSign ? resultText + " " : resultText;
+        if (unsignedAnswer) {
+            return new JSONObject().put("result", resultText).put("data", result).toString();
+        }
         String answerSign = md5 ? md5(signedText + "&" + secretKey) : rsaSign(signedText);
         return new JSONObject().put("result", resultText).put("sign", URLEncoder.encode(answerSign, "UTF-8"))
                 .toString();

@@ -95,7 +95,7 @@ public class HuiZhi_GameCenter {
         // 获取sdk相关配置
         config = new PayConfig();
         // Each key falls back to the empty string passed as default. If the asset can't be opened
-        // or read, config stays a fresh PayConfig and initialization goes on.
+        // or read, the error is logged, config stays a fresh PayConfig and initialization goes on.
         String path = "bralazaPay.properties";
         Properties properties = new Properties();
         try {
@@ -119,6 +119,7 @@ public class HuiZhi_GameCenter {
                 inputStream.close();
             }
         } catch (IOException e) {
+            Log.e("initPay", "can't read " + path + ": " + e.getMessage());
         }
     }
 

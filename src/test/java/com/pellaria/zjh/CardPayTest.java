@@ -10,7 +10,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bralaza.pay.proxy.PayConstants.PayChannelId;
+import com.pellaria.zjh.http.Task;
 import com.pellaria.zjh.utils.IdUtils;
+import com.pellaria.zjh.vo.json.ParseBaseVo;
+import com.pellaria.zjh.vo.json.attr.PaymentResultVo;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -90,6 +93,15 @@ public class CardPayTest {
         view("hz_pay_sure_btn").performClick();
         game.waitForCallback(1);
         assertEquals(Integer.valueOf(0), game.codes.get(0));
+    }
+
+    @Test
+    public void aCardAnswerWithoutAReadableRetIsNoSuccess() {
+        Task task = new Task(screen, 104, "https://pay.example/szfpay", (Map<String, Object>) null);
+        for (String answer : new String[]{"{\"data\":\"\"}", "{\"data\":{\"ret\":\"paid\"}}"}) {
+            PaymentResultVo vo = (PaymentResultVo) ParseBaseVo.parseJesonByUrl(answer, task);
+            assertEquals(-1, vo.getRet());
+        }
     }
 
     @Test

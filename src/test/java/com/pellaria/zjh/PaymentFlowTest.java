@@ -70,8 +70,8 @@ public class PaymentFlowTest {
         KeyPair serverKeys = PayTestSupport.rsaKeys();
         PayConfig config = HuiZhi_GameCenter.getInstance().getConfig();
         config.setSignType("RSA");
-        config.setPublicKey(Base64.getEncoder().encodeToString(gameKeys.getPrivate().getEncoded()));
-        config.setPrivateKey(Base64.getEncoder().encodeToString(serverKeys.getPublic().getEncoded()));
+        config.setPrivateKey(Base64.getEncoder().encodeToString(gameKeys.getPrivate().getEncoded()));
+        config.setPublicKey(Base64.getEncoder().encodeToString(serverKeys.getPublic().getEncoded()));
         game.server.stop();
         game.server = new PayPlatformServer(null, Base64.getEncoder().encodeToString(gameKeys.getPublic().getEncoded()),
                 Base64.getEncoder().encodeToString(serverKeys.getPrivate().getEncoded()));
@@ -103,7 +103,7 @@ public class PaymentFlowTest {
     }
 
     @Test
-    public void aTamperedAnswerSignExitsMinus1() throws Exception {
+    public void aTamperedOrUnsignedAnswerExitsMinus1() throws Exception {
         game.server.offer(PayChannelId.PAY_CHANNEL_PAYPAL, "PayPal");
         game.server.setTamperAnswerSign(true);
 
@@ -111,6 +111,14 @@ public class PaymentFlowTest {
         game.waitForCallback(1);
 
         assertEquals(Integer.valueOf(-1), game.codes.get(0));
+        assertEquals(0, game.server.received("paypalPay").size());
+
+        game.server.setTamperAnswerSign(false);
+        game.server.setUnsignedAnswer(true);
+        game.pay(PayTestSupport.request());
+        game.waitForCallback(2);
+
+        assertEquals(Integer.valueOf(-1), game.codes.get(1));
         assertEquals(0, game.server.received("paypalPay").size());
     }
 

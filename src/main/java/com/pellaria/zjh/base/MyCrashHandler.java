@@ -74,7 +74,7 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
 				// 暴力反射 ,获取私有的信息
 				field.setAccessible(true);
 				String name = field.getName();
-				String value = field.get(null).toString();
+				String value = String.valueOf(field.get(null));
 				sb.append(name + "=" + value);
 				sb.append("\n");
 			}

@@ -44,7 +44,7 @@ public class Constants {
 			path = Environment.getExternalStorageDirectory().getPath() + (File.separator) + "tencent" + (File.separator);
 		} else {
 			packName = MobileUtil.getPackName(context);
-			path = context.getFilesDir().getPath() + "data/" + packName;
+			path = context.getFilesDir().getPath() + (File.separator) + "data" + (File.separator) + packName + (File.separator);
 		}
 		return path;
 	}

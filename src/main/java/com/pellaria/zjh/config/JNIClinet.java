@@ -31,7 +31,7 @@ public class JNIClinet {
 
 	public static String getRequestUrl(String partUrl) {
 		return getRequestUrl(partUrl,
-				"http://" + Constants.getHost(HuiZhi_GameCenter.getInstance().getConfig().getPayFlag()));
+				"https://" + Constants.getHost(HuiZhi_GameCenter.getInstance().getConfig().getPayFlag()));
 	}
 
 	public native static String getRequestUrl(String partUrl, String homeUrl);

@@ -477,7 +477,7 @@ public class RequestLogic {
         if(mPayRequest.getSignType() != null && "md5".equalsIgnoreCase(mPayRequest.getSignType())) {
             sign = Md5.md5(src + "&" + PayLogic.getInstance().getSecretKey());
         }else{
-            sign = RSASignature.sign(src, PayLogic.getInstance().getPublicKey(), "");
+            sign = RSASignature.sign(src, PayLogic.getInstance().getPrivateKey(), "");
         }
 
         params.put("payMode", mPayRequest.getPayMode());

@@ -56,15 +56,15 @@ public abstract class ParseBaseVo {
 									.equalsIgnoreCase(signOriginal);
 						} else {
 							verify = RSASignature.doCheck(result, signature,
-									PayLogic.getInstance().getPrivateKey(), "");
+									PayLogic.getInstance().getPublicKey(), "");
 						}
 						// 校验通过
 						if (verify) {
 							attr.parseJson(jsStr);
 							obj = attr;
 						}
-					} else if (jsStr.has("data")) {
-						// 解析不带签名确认性的json
+					} else if (jsStr.has("data") && task.getSignType() == null) {
+						// 解析不带签名确认性的json（仅限不要求签名的请求）
 						attr.parseJson(jsStr);
 						obj = attr;
 					}

@@ -16,7 +16,7 @@ public class PaymentResultVo extends ParseBaseVo implements Serializable {
 
 	private String payCode;
 
-	private int ret;
+	private int ret = -1;
 
 	/**
 	 * 信息

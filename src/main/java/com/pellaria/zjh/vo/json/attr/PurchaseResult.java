@@ -224,6 +224,7 @@ public class PurchaseResult extends ParseBaseVo implements Serializable {
 				}
 			}
 		} catch (Exception e) {
+			setRet(-1);
 			e.printStackTrace();
 		}
 	}
