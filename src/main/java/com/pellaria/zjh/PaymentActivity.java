@@ -18,6 +18,7 @@ import com.bralaza.pay.proxy.PayProxyCenter;
 import com.pellaria.zjh.base.BaseActivity;
 import com.pellaria.zjh.config.Constants;
 import com.pellaria.zjh.http.Mlog;
+import com.pellaria.zjh.pay.PayMsgs.PayRequestLogicMsg;
 import com.pellaria.zjh.utils.IdUtils;
 import com.pellaria.zjh.utils.MobileUtil;
 import com.pellaria.zjh.utils.ShareUtil;
@@ -409,50 +410,50 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         super.handleStateMessage(msg);
         // Each case expects its own payload type in msg.obj; a different type fails the cast.
         switch (msg.what) {
-            case 131073: {
+            case PayRequestLogicMsg.PAY_ERROR: {
                 exit(-2);
                 break;
             }
-            case 131074: {
+            case PayRequestLogicMsg.PAY_FAIL: {
                 exit(-1);
                 break;
             }
-            case 131075: {
+            case PayRequestLogicMsg.PAY_ORDER_SUCCESS: {
                 initPurchase(msg.obj);
                 break;
             }
-            case 131077: // 支付结果统一处理
+            case PayRequestLogicMsg.PAY_RESULT_MSG: // 支付结果统一处理
             {
                 doCallback((PaymentResult) msg.obj);
                 break;
             }
-            case 131078: {
+            case PayRequestLogicMsg.ALI_PAY_ORDER_SUCCESS: {
                 AliPaymentResult aliPaymentResult = (AliPaymentResult) msg.obj;
                 mPayLogic.startAliPay(this, aliPaymentResult.getUrl(), mHandler);
                 break;
             }
-            case 131079: {
+            case PayRequestLogicMsg.UNION_PAY_ORDER_SUCCESS: {
                 UnionPaymentResult unionPaymentResult = (UnionPaymentResult) msg.obj;
                 mPayLogic.startUnionPay(this, unionPaymentResult.getTn(), mHandler);
                 break;
             }
-            case 131080: {
+            case PayRequestLogicMsg.TEN_PAY_ORDER_SUCCESS: {
                 TenPayResult tenPayResult = (TenPayResult) msg.obj;
                 mPayLogic.startTenPay(this, tenPayResult.getBargainorId(), tenPayResult.getTokenId(), mHandler);
                 break;
             }
-            case 131081: {
+            case PayRequestLogicMsg.HUI_PAY_ORDER_SUCCESS: {
                 String data = (String) msg.obj;
                 // Reads purchaseResult, so this message must arrive after initPurchase.
                 mPayLogic.startHuiPay(this, data, purchaseResult.getInvoice(), mHandler);
                 break;
             }
-            case 131082: {
+            case PayRequestLogicMsg.GOOGLE_PAY_ORDER_SUCCESS: {
                 String orderId = (String) msg.obj;
                 mPayLogic.startGooglePay(this, mPayRequest, orderId, mHandler);
                 break;
             }
-            case 131083: {
+            case PayRequestLogicMsg.FORTUMO_PAY_ORDER_SUCCESS: {
                 String desc = mPayRequest.getSpecialTips();
                 if (TextUtils.isEmpty(desc)) {
                     desc = config.getAppName();
@@ -460,7 +461,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 mPayLogic.startFortumoPay(this, mPayRequest.getInvoice(), desc, mHandler);
                 break;
             }
-            case 131084: { // 启动MYCARD支付
+            case PayRequestLogicMsg.MYCARD_PAY_ORDER_SUCCESS: { // 启动MYCARD支付
                 // Set before launching so that goBack and onResume close the screen instead of
                 // returning to the chooser.
                 isStartMyCardPay = true;
@@ -468,12 +469,12 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 mPayLogic.startMyCardPay(this, mPayRequest, url, mHandler);
                 break;
             }
-            case 131085: { // 启动PAYPAL支付
+            case PayRequestLogicMsg.PAYPAL_PAY_ORDER_SUCCESS: { // 启动PAYPAL支付
                 mPayLogic.startPayPalPay(this, mPayRequest, mHandler);
                 break;
             }
 
-            case 131086: {
+            case PayRequestLogicMsg.YILIAN_PAY_ORDER_SUCCESS: {
                 mPayLogic.startYilianPay(this, (String) msg.obj, mHandler);
                 break;
             }

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.pellaria.zjh.HuiZhi_GameCenter;
 import com.pellaria.zjh.pay.HuiZhi_PayRequest;
+import com.pellaria.zjh.pay.PayMsgs.SendLoadingMsg;
 import com.pellaria.zjh.pay.VG_PayCallback;
 import com.pellaria.zjh.pay.logic.PayLogic;
 import com.pellaria.zjh.pay.logic.RequestLogic;
@@ -60,7 +61,7 @@ public abstract class BaseActivity extends Activity {
 	protected void handleStateMessage(Message message) {
 		switch (message.what) {
 		// 显示加载框
-		case 65537:
+		case SendLoadingMsg.SHOW:
 			if (!isFinishing() && loadingDialog != null) {
 				if (!loadingDialog.isShowing()) {
 					loadingDialog.show();
@@ -68,7 +69,7 @@ public abstract class BaseActivity extends Activity {
 			}
 			break;
 		// 关闭加载框
-		case 65538:
+		case SendLoadingMsg.DISMISS:
 			if (!isFinishing() && loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}

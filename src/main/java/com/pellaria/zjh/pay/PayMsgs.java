@@ -58,7 +58,7 @@ public class PayMsgs {
 		/** PayPal支付订单成功 */
 		public static final int PAYPAL_PAY_ORDER_SUCCESS = BASE + 13;
 		/** Yilian支付订单成功 */
-		public static final int YILAIN_PAY_ORDER_SUCCESS = BASE + 14;
+		public static final int YILIAN_PAY_ORDER_SUCCESS = BASE + 14;
 	}
 
 }

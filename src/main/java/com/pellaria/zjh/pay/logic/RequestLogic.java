@@ -13,6 +13,7 @@ import com.pellaria.zjh.config.JNIClinet;
 import com.pellaria.zjh.http.HttpUtil;
 import com.pellaria.zjh.http.Task;
 import com.pellaria.zjh.pay.HuiZhi_PayRequest;
+import com.pellaria.zjh.pay.PayMsgs.PayRequestLogicMsg;
 import com.pellaria.zjh.pay.UrlRequestCallBack;
 import com.pellaria.zjh.utils.Md5;
 import com.pellaria.zjh.utils.MobileUtil;
@@ -70,14 +71,14 @@ public class RequestLogic {
                     AliPaymentResult mAliPaymentResult = (AliPaymentResult)task.getmTaskObject();
                     if(mAliPaymentResult.getRet() == 0 && StringUtil.isNotBlank(mAliPaymentResult.getUrl())) {
                         Message msg = new Message();
-                        msg.what = 131078;
+                        msg.what = PayRequestLogicMsg.ALI_PAY_ORDER_SUCCESS;
                         msg.obj = mAliPaymentResult;
                         mHandler.sendMessage(msg);
                     }else{
-                        mHandler.sendEmptyMessage(131074);
+                        mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
                     }
                 }else {
-                    mHandler.sendEmptyMessage(131074);
+                    mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
                 }
             }
 
@@ -118,13 +119,13 @@ public class RequestLogic {
                         result.desc = vo.getMessage();
                         Message msg = new Message();
                         msg.obj = result;
-                        msg.what = 131077;
+                        msg.what = PayRequestLogicMsg.PAY_RESULT_MSG;
                         mHandler.sendMessage(msg);
                     }else {
-                        mHandler.sendEmptyMessage(131074);
+                        mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
                     }
                 }else {
-                    mHandler.sendEmptyMessage(131074);
+                    mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
                 }
             }
 
@@ -145,12 +146,12 @@ public class RequestLogic {
                 if(task != null && task.getmTaskObject() != null){
                     PaymentResultVo mPaymentResultVo = (PaymentResultVo) task.getmTaskObject();
                     if(mPaymentResultVo != null && mPaymentResultVo.getRet() == 0){
-                        mHandler.sendEmptyMessage(131083);
+                        mHandler.sendEmptyMessage(PayRequestLogicMsg.FORTUMO_PAY_ORDER_SUCCESS);
                     }else{
-                        mHandler.sendEmptyMessage(131074);
+                        mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
                     }
                 }else{
-                    mHandler.sendEmptyMessage(131074);
+                    mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
                 }
             }
         });
@@ -177,17 +178,17 @@ public class RequestLogic {
                         String payCode = mGoogleOderidVo.getPayCode();
                         if(StringUtil.isNotEmpty(payCode)) {
                             Message msg = new Message();
-                            msg.what = 131082;
+                            msg.what = PayRequestLogicMsg.GOOGLE_PAY_ORDER_SUCCESS;
                             msg.obj = payCode;
                             mHandler.sendMessage(msg);
                         }else{
-                            mHandler.sendEmptyMessage(131074);
+                            mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
                         }
                     }else{
-                        mHandler.sendEmptyMessage(131074);
+                        mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
                     }
                 }else{
-                    mHandler.sendEmptyMessage(131074);
+                    mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
                 }
             }
 
@@ -230,11 +231,11 @@ public class RequestLogic {
                 }
                 if (!TextUtils.isEmpty(tokenid)) {
                     Message msg = new Message();
-                    msg.what = 131081;
+                    msg.what = PayRequestLogicMsg.HUI_PAY_ORDER_SUCCESS;
                     msg.obj = tokenid;
                     mHandler.sendMessage(msg);
                 } else {
-                    mHandler.sendEmptyMessage(131074);
+                    mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
                 }
             }
         });
@@ -256,16 +257,16 @@ public class RequestLogic {
             @Override
             public void doResult(Task task) {
                 if (task.getmTaskObject() == null) {
-                    mHandler.sendEmptyMessage(131074);
+                    mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
                 } else {
                     MMPaymentResult mPayResult = (MMPaymentResult) task.getmTaskObject();
                     if(StringUtil.isNotBlank(mPayResult.getPayCode())) {
                         Message msg = new Message();
-                        msg.what = 131076;
+                        msg.what = PayRequestLogicMsg.MM_PAY_ORDER_SUCCESS;
                         msg.obj = mPayResult;
                         mHandler.sendMessage(msg);
                     }else{
-                        mHandler.sendEmptyMessage(131074);
+                        mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
                     }
                 }
             }
@@ -294,17 +295,17 @@ public class RequestLogic {
                         String payCode = mMycardOderidVo.getPayCode();
                         if(StringUtil.isNotEmpty(payCode)) {
                             Message msg = new Message();
-                            msg.what = 131084;
+                            msg.what = PayRequestLogicMsg.MYCARD_PAY_ORDER_SUCCESS;
                             msg.obj = payCode;
                             mHandler.sendMessage(msg);
                         }else{
-                            mHandler.sendEmptyMessage(131074);
+                            mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
                         }
                     }else{
-                        mHandler.sendEmptyMessage(131074);
+                        mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
                     }
                 }else{
-                    mHandler.sendEmptyMessage(131074);
+                    mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
                 }
             }
 
@@ -325,12 +326,12 @@ public class RequestLogic {
                 if(task != null && task.getmTaskObject() != null){
                     PaymentResultVo mPaymentResultVo = (PaymentResultVo) task.getmTaskObject();
                     if(mPaymentResultVo != null && mPaymentResultVo.getRet() == 0){
-                        mHandler.sendEmptyMessage(131085);
+                        mHandler.sendEmptyMessage(PayRequestLogicMsg.PAYPAL_PAY_ORDER_SUCCESS);
                     }else{
-                        mHandler.sendEmptyMessage(131074);
+                        mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
                     }
                 }else{
-                    mHandler.sendEmptyMessage(131074);
+                    mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
                 }
             }
         });
@@ -356,11 +357,11 @@ public class RequestLogic {
                 if(task != null && task.getmTaskObject() != null) {
                     TenPayResult mTenPayResult = (TenPayResult)task.getmTaskObject();
                     Message msg = new Message();
-                    msg.what = 131080;
+                    msg.what = PayRequestLogicMsg.TEN_PAY_ORDER_SUCCESS;
                     msg.obj = mTenPayResult;
                     mHandler.sendMessage(msg);
                 }else{
-                    mHandler.sendEmptyMessage(131074);
+                    mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
                 }
             }
         });
@@ -385,14 +386,14 @@ public class RequestLogic {
                     UnionPaymentResult mUnionPaymentResult = (UnionPaymentResult)task.getmTaskObject();
                     if(mUnionPaymentResult != null && "0".equals(mUnionPaymentResult.getRet()) && mUnionPaymentResult.getTn() != null) {
                         Message msg = new Message();
-                        msg.what = 131079;
+                        msg.what = PayRequestLogicMsg.UNION_PAY_ORDER_SUCCESS;
                         msg.obj = mUnionPaymentResult;
                         mHandler.sendMessage(msg);
                     }else{
-                        mHandler.sendEmptyMessage(131074);
+                        mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
                     }
                 }else{
-                    mHandler.sendEmptyMessage(131074);
+                    mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
                 }
             }
 
@@ -418,14 +419,14 @@ public class RequestLogic {
                     YilianPaymentResult mYilianPaymentResult = (YilianPaymentResult)task.getmTaskObject();
                     if(mYilianPaymentResult != null && mYilianPaymentResult.getRetCode() == 0) {
                         Message msg = new Message();
-                        msg.what = 131086;
+                        msg.what = PayRequestLogicMsg.YILIAN_PAY_ORDER_SUCCESS;
                         msg.obj = mYilianPaymentResult.getUpPayReqString();
                         mHandler.sendMessage(msg);
                     }else{
-                        mHandler.sendEmptyMessage(131074);
+                        mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
                     }
                 }else{
-                    mHandler.sendEmptyMessage(131074);
+                    mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
                 }
             }
 
@@ -511,7 +512,7 @@ public class RequestLogic {
             @Override
             public void doResult(Task task) {
                 if (task.getmTaskObject() == null) {
-                    mHandler.sendEmptyMessage(131074);
+                    mHandler.sendEmptyMessage(PayRequestLogicMsg.PAY_FAIL);
                     MobileUtil.reportUserPayLog(context, mSettingVo, mPayRequest.getAppId(), mPayRequest.getQn(), "0", mPhoneInfoVo.getImei(), mPhoneInfoVo.getPhoneModel(),
                             mPhoneInfoVo.getImsi(), mPhoneInfoVo.getSpType() + "", mPayRequest.getReqFee(), "-4", Constants.BRALAZA_PRODECT_CODE, "\u521d\u59cb\u5316\u8ba2\u5355\u5931\u8d25", "", mPayRequest.getPayerId());
                 } else {
@@ -519,7 +520,7 @@ public class RequestLogic {
                     MobileUtil.reportUserPayLog(context, mSettingVo, mPayRequest.getAppId(), mPayRequest.getQn(), "0", mPhoneInfoVo.getImei(), mPhoneInfoVo.getPhoneModel(),
                             mPhoneInfoVo.getImsi(), mPhoneInfoVo.getSpType() + "", mPayRequest.getReqFee(), "2", Constants.BRALAZA_PRODECT_CODE, "\u521d\u59cb\u5316\u8ba2\u5355\u6210\u529f", mPurchaseResult.getInvoice(), mPayRequest.getPayerId());
                     Message msg = new Message();
-                    msg.what = 131075;
+                    msg.what = PayRequestLogicMsg.PAY_ORDER_SUCCESS;
                     msg.obj = mPurchaseResult;
                     mHandler.sendMessage(msg);
                 }
