@@ -12,7 +12,7 @@ public class HttpContants {
 	public static final int WOW_ADVANCE_TASKID = 114;
 	public static final int FORTUMO_ADVANCE_TASKID = 117;
 	public static final int PAYPAL_ADVANCE_TASKID = 119;
-	public static final int YILIAN_ADVANCE_TAKDID = 120;
+	public static final int YILIAN_ADVANCE_TASKID = 120;
 	public static final int MYCARD_ADVANCE_TASKID = 118;
 	public static final int SEND_ERROR_TASKID = 100;
 	public static final int URL_HUI_TASKID = 115;

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.bralaza.pay.proxy.PayCallBack;
 import com.pellaria.zjh.HuiZhi_GameCenter;
 import com.pellaria.zjh.config.Constants;
+import com.pellaria.zjh.config.HttpContants;
 import com.pellaria.zjh.config.JNIClinet;
 import com.pellaria.zjh.http.HttpUtil;
 import com.pellaria.zjh.http.Task;
@@ -94,7 +95,7 @@ public class PaymentCallback implements PayCallBack {
 									+ payRequest.getInvoice()
 									+ "&status=1&channelStatus="+payData;
 							params.put("data", URLEncoder.encode(RSASignature.encryptByPublicKey(tempData, publicKey), "utf-8"));
-							Task task = new Task(HuiZhi_GameCenter.getInstance().getContext(), 114,
+							Task task = new Task(HuiZhi_GameCenter.getInstance().getContext(), HttpContants.WOW_ADVANCE_TASKID,
 									JNIClinet.getRequestUrl("wowPayAdvance"), params);
 							// Posted with no callback, so the server response is not handled here.
 							HttpUtil.getInstance().doPostTask(task, null);

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.pellaria.zjh.HuiZhi_GameCenter;
 import com.pellaria.zjh.config.Constants;
+import com.pellaria.zjh.config.HttpContants;
 import com.pellaria.zjh.config.JNIClinet;
 import com.pellaria.zjh.http.HttpUtil;
 import com.pellaria.zjh.http.Task;
@@ -59,7 +60,7 @@ public class RequestLogic {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("invoice", invoice);
         params.put("paidAmt", Double.valueOf(paidAmt));
-        Task task = new Task(context, 102, JNIClinet.getRequestUrl("alipay"), params);
+        Task task = new Task(context, HttpContants.ALIPAY_ADVANCE_TASKID, JNIClinet.getRequestUrl("alipay"), params);
         task.setShowDialogId(1);
         HttpUtil.getInstance().doPostTask(task, new UrlRequestCallBack(mHandler) {
             /**
@@ -102,7 +103,7 @@ public class RequestLogic {
         params.put("cardSN", cardSN);
         params.put("cardpswd", cardPswd);
         params.put("cardType", "" + cardType);
-        Task task = new Task(context, 104, JNIClinet.getRequestUrl("szfpay"), params);
+        Task task = new Task(context, HttpContants.SZFPAY_ADVANCE_TASKID, JNIClinet.getRequestUrl("szfpay"), params);
         task.setShowDialogId(1);
         HttpUtil.getInstance().doPostTask(task, new UrlRequestCallBack(mHandler) {
             /**
@@ -138,7 +139,7 @@ public class RequestLogic {
     public void FortumoPayOrderRequest(Context context, String invoice, final Handler mHandler){
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("invoice", invoice);
-        Task task = new Task(context, 117, JNIClinet.getRequestUrl("fortumoPay"), params);
+        Task task = new Task(context, HttpContants.FORTUMO_ADVANCE_TASKID, JNIClinet.getRequestUrl("fortumoPay"), params);
         task.setShowDialogId(1);
         HttpUtil.getInstance().doPostTask(task, new UrlRequestCallBack(mHandler) {
             @Override
@@ -164,7 +165,7 @@ public class RequestLogic {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("invoice", invoice);
         params.put("itemId", itemId);
-        Task task = new Task(context, 116, JNIClinet.getRequestUrl("googlePay"), params);
+        Task task = new Task(context, HttpContants.GOOGLE_ADVANCE_TASKID, JNIClinet.getRequestUrl("googlePay"), params);
         task.setShowDialogId(1);
         HttpUtil.getInstance().doPostTask(task, new UrlRequestCallBack(mHandler) {
             /**
@@ -202,7 +203,7 @@ public class RequestLogic {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("invoice", invoice);
         params.put("paidAmt", Double.valueOf(paidAmt));
-        Task task = new Task(context, 115, JNIClinet.getRequestUrl("huipay"), params);
+        Task task = new Task(context, HttpContants.URL_HUI_TASKID, JNIClinet.getRequestUrl("huipay"), params);
         task.setShowDialogId(1);
         HttpUtil.getInstance().doPostTask(task, new UrlRequestCallBack(mHandler) {
             /**
@@ -249,7 +250,7 @@ public class RequestLogic {
         params.put("invoice", orderId);
         params.put("spType", "1");
         params.put("payCode", payCode);
-        Task task = new Task(context, 113, JNIClinet.getRequestUrl("mmPayAdvance"),params);
+        Task task = new Task(context, HttpContants.MM_ADVANCE_TASKID, JNIClinet.getRequestUrl("mmPayAdvance"),params);
         HttpUtil.getInstance().doPostTask(task, new UrlRequestCallBack(mHandler) {
             /**
              * 请求结果回调
@@ -281,7 +282,7 @@ public class RequestLogic {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("invoice", orderId);
         params.put("itemId", itemId);
-        Task task = new Task(context, 118, JNIClinet.getRequestUrl("mycardPay"), params);
+        Task task = new Task(context, HttpContants.MYCARD_ADVANCE_TASKID, JNIClinet.getRequestUrl("mycardPay"), params);
         task.setShowDialogId(1);
         HttpUtil.getInstance().doPostTask(task, new UrlRequestCallBack(mHandler) {
             /**
@@ -318,7 +319,7 @@ public class RequestLogic {
     public void PayPalPayOrderRequest(Context context, String invoice, final Handler mHandler){
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("invoice", invoice);
-        Task task = new Task(context, 119, JNIClinet.getRequestUrl("paypalPay"), params);
+        Task task = new Task(context, HttpContants.PAYPAL_ADVANCE_TASKID, JNIClinet.getRequestUrl("paypalPay"), params);
         task.setShowDialogId(1);
         HttpUtil.getInstance().doPostTask(task, new UrlRequestCallBack(mHandler) {
             @Override
@@ -346,7 +347,7 @@ public class RequestLogic {
         params.put("paidAmt", Double.valueOf(paidAmt));
         params.put("sign", sign);
         params.put("channelId", channelId);
-        Task task = new Task(context, 108, JNIClinet.getRequestUrl("tenpay"), params);
+        Task task = new Task(context, HttpContants.TENPAY_ADVANCE_TASKID, JNIClinet.getRequestUrl("tenpay"), params);
         task.setShowDialogId(1);
         HttpUtil.getInstance().doPostTask(task, new UrlRequestCallBack(mHandler) {
             /**
@@ -374,7 +375,7 @@ public class RequestLogic {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("invoice", invoice);
         params.put("paidAmt", Double.valueOf(paidAmt));
-        Task task = new Task(context, 103, JNIClinet.getRequestUrl("unionpay"), params);
+        Task task = new Task(context, HttpContants.UNIONPAY_ADVANCE_TASKID, JNIClinet.getRequestUrl("unionpay"), params);
         task.setShowDialogId(1);
         HttpUtil.getInstance().doPostTask(task, new UrlRequestCallBack(mHandler) {
             /**
@@ -407,7 +408,7 @@ public class RequestLogic {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("invoice", invoice);
         params.put("sign", sign);
-        Task task = new Task(context, 120, JNIClinet.getRequestUrl("yilianPay"), params);
+        Task task = new Task(context, HttpContants.YILIAN_ADVANCE_TASKID, JNIClinet.getRequestUrl("yilianPay"), params);
         task.setShowDialogId(1);
         HttpUtil.getInstance().doPostTask(task, new UrlRequestCallBack(mHandler) {
             /**
@@ -503,7 +504,7 @@ public class RequestLogic {
             params.put("itemId", mPayRequest.getItemId());
         }
 
-        Task task = new Task(context, 101, JNIClinet.getRequestUrl("purchase"), params);
+        Task task = new Task(context, HttpContants.PAY_PURCHASE_TASKID, JNIClinet.getRequestUrl("purchase"), params);
         task.setSignType(mPayRequest.getSignType());
         HttpUtil.getInstance().doPostTask(task, new UrlRequestCallBack(mHandler) {
             /**

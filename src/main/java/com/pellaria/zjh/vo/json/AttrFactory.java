@@ -1,5 +1,6 @@
 package com.pellaria.zjh.vo.json;
 
+import com.pellaria.zjh.config.HttpContants;
 import com.pellaria.zjh.vo.json.attr.AliPaymentResult;
 import com.pellaria.zjh.vo.json.attr.HuiPaymentResult;
 import com.pellaria.zjh.vo.json.attr.MMPaymentResult;
@@ -16,32 +17,32 @@ public class AttrFactory {
 	public static ParseBaseVo creater(int type) {
 		ParseBaseVo vo = null;
 		switch (type) {
-		case 101:
+		case HttpContants.PAY_PURCHASE_TASKID:
 			vo = new PurchaseResult();
 			break;
-		case 102:
+		case HttpContants.ALIPAY_ADVANCE_TASKID:
 			vo = new AliPaymentResult();
 			break;
-		case 103:
+		case HttpContants.UNIONPAY_ADVANCE_TASKID:
 			vo = new UnionPaymentResult();
 			break;
-		case 104:
-		case 116:
-		case 117:
-		case 118:
-		case 119:
+		case HttpContants.SZFPAY_ADVANCE_TASKID:
+		case HttpContants.GOOGLE_ADVANCE_TASKID:
+		case HttpContants.FORTUMO_ADVANCE_TASKID:
+		case HttpContants.MYCARD_ADVANCE_TASKID:
+		case HttpContants.PAYPAL_ADVANCE_TASKID:
 			vo = new PaymentResultVo();
 			break;
-		case 108:
+		case HttpContants.TENPAY_ADVANCE_TASKID:
 			vo = new TenPayResult();
 			break;
-		case 113:
+		case HttpContants.MM_ADVANCE_TASKID:
 			vo = new MMPaymentResult();
 			break;
-		case 115:
+		case HttpContants.URL_HUI_TASKID:
 			vo = new HuiPaymentResult();
 			break;
-		case 120:
+		case HttpContants.YILIAN_ADVANCE_TASKID:
 			vo = new YilianPaymentResult();
 			break;
 		default:
