@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bralaza.pay.proxy.PayConstants.PayChannelId;
 import com.bralaza.pay.proxy.PayProxyCenter;
 import com.pellaria.zjh.base.BaseActivity;
 import com.pellaria.zjh.config.Constants;
@@ -205,7 +206,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         //支付
         mRequestLogic.payOrderRequest(this, config, mPayRequest, phoneInfoVo, paySettingVo, mHandler);
         //通知监控场景开始
-        PayProxyCenter.getInstance().handleActivityCreate(this, 1000200180000001l);
+        PayProxyCenter.getInstance().handleActivityCreate(this, PayChannelId.PAY_CHANNEL_YILIAN);
     }
 
     /**
@@ -303,15 +304,15 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         // actually started.
         this.payChannelId = payChannelId;
 
-        if (payChannelId == 1000200040000001L || payChannelId == 1000200040000002L) {
+        if (payChannelId == PayChannelId.PAY_CHANNEL_MM || payChannelId == PayChannelId.PAY_CHANNEL_MM_WEAKNET) {
             mPayLogic.startMMPay(this, mPayRequest.getOs(), mPayRequest.getPayCode(), mHandler);
 
-        } else if (payChannelId == 1000200050000001L) {
+        } else if (payChannelId == PayChannelId.PAY_CHANNEL_UNIW) {
             mPayLogic.startWOWPay(this, mPayRequest, mHandler);
 
-        } else if (payChannelId == 1000200014000001L) {
+        } else if (payChannelId == PayChannelId.PAY_CHANNEL_AI_YOU) {
             mPayLogic.startAiPay(this, mPayRequest, mHandler);
-        } else if (payChannelId == 1000200100000000L) {
+        } else if (payChannelId == PayChannelId.PAY_CHANNEL_MM_BASE) {
 
 
             String billingIndex = purchaseResult.getPayCode();
@@ -325,34 +326,34 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             Log.d("startPay", "billingIndex = " + billingIndex + " ; shortInvoice = " + shortInvoice);
             mPayLogic.startMMBasePay(this, billingIndex, shortInvoice, mHandler);
 
-        } else if (payChannelId == 1000300200000001L) {
+        } else if (payChannelId == PayChannelId.PAY_CHANNEL_GOOGLE) {
             mRequestLogic.GooglePayOrderRequest(this, mPayRequest.getInvoice(), mPayRequest.getItemId(), mHandler);
 
-        } else if (payChannelId == 1000200020000000L) {
+        } else if (payChannelId == PayChannelId.PAY_CHANNEL_ALIPAY) {
             mRequestLogic.AliPayOrderRequest(this, purchaseResult.getInvoice(), mPayRequest.getReqFee(), mHandler);
 
-        } else if (payChannelId == 1000200010000000L) {
+        } else if (payChannelId == PayChannelId.PAY_CHANNEL_UNION) {
             mRequestLogic.UnionPayOrderRequest(this, purchaseResult.getInvoice(), mPayRequest.getReqFee(), mHandler);
 
-        } else if (payChannelId == 1000200012000000L) {
+        } else if (payChannelId == PayChannelId.PAY_CHANNEL_TENPAY) {
             mRequestLogic.TenPayOrderRequest(this, purchaseResult.getInvoice(), mPayRequest.getReqFee(), purchaseResult.getSign(), mPayRequest.getQn(), mHandler);
 
-        } else if (payChannelId == 1000200000000000L) {
+        } else if (payChannelId == PayChannelId.PAY_CHANNEL_CREDIT) {
             mRequestLogic.UnionPayOrderRequest(this, purchaseResult.getInvoice(), mPayRequest.getReqFee(), mHandler);
 
-        } else if (payChannelId == 1000200016000001L) {
+        } else if (payChannelId == PayChannelId.PAY_CHANNEL_HUIFUBAOPAY) {
             mRequestLogic.HuiPayOrderRequest(this, purchaseResult.getInvoice(), mPayRequest.getReqFee(), mHandler);
 
-        } else if (payChannelId == 1000300200000004L) {
+        } else if (payChannelId == PayChannelId.PAY_CHANNEL_PAYPAL) {
             mRequestLogic.PayPalPayOrderRequest(this, purchaseResult.getInvoice(), mHandler);
 
-        } else if (payChannelId == 1000300200000002L) {
+        } else if (payChannelId == PayChannelId.PAY_CHANNEL_MYCARD) {
             mRequestLogic.MyCardPayOrderRequest(this, purchaseResult.getInvoice(), mPayRequest.getItemId(), mHandler);
 
-        } else if (payChannelId == 1000300200000003L) {
+        } else if (payChannelId == PayChannelId.PAY_CHANNEL_FORTUMO) {
             mRequestLogic.FortumoPayOrderRequest(this, purchaseResult.getInvoice(), mHandler);
 
-        } else if (payChannelId == 1000200180000001L) {
+        } else if (payChannelId == PayChannelId.PAY_CHANNEL_YILIAN) {
             mRequestLogic.YilianPayOrderRequest(this, purchaseResult.getInvoice(), purchaseResult.getSign(), mHandler);
         } else {
             // The three card-type ids are not listed here. They are sent to the card page by
@@ -527,11 +528,11 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             // 充值卡类型
             int type = 0;
             // Maps the three card channel ids to types 0, 1 and 2. Any other id keeps 0.
-            if (payChannelId == 1000200071000000L) {
+            if (payChannelId == PayChannelId.PAY_CHANNEL_SZF_CMCC) {
                 type = 0;
-            } else if (payChannelId == 1000200072000000L) {
+            } else if (payChannelId == PayChannelId.PAY_CHANNEL_SZF_UNICOM) {
                 type = 1;
-            } else if (payChannelId == 1000200073000000L) {
+            } else if (payChannelId == PayChannelId.PAY_CHANNEL_SZF_TELECOM) {
                 type = 2;
             }
             mRequestLogic.CardPayOrderRequest(this, purchaseResult.getInvoice(), denomination, cardNum, cardPsw, type, mHandler);
@@ -556,7 +557,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         // Uses the same id as handleActivityCreate in initData, so the create and destroy notices
         // pair up.
-        PayProxyCenter.getInstance().handelActivityDestory(this, 1000200180000001l);
+        PayProxyCenter.getInstance().handelActivityDestory(this, PayChannelId.PAY_CHANNEL_YILIAN);
         super.onDestroy();
     }
 
@@ -566,7 +567,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         payChannelId = id;
 
         // Card channels do not start payment here. The card page's sure button submits them.
-        if (payChannelId == 1000200071000000L || payChannelId == 1000200072000000L || payChannelId == 1000200073000000L) {
+        if (payChannelId == PayChannelId.PAY_CHANNEL_SZF_CMCC || payChannelId == PayChannelId.PAY_CHANNEL_SZF_UNICOM || payChannelId == PayChannelId.PAY_CHANNEL_SZF_TELECOM) {
 
             // 进入充值卡支付页面 , 等待用户选则面值或输入金额
             if (StringUtil.isNotBlank(mPayRequest.getReqFee())) {

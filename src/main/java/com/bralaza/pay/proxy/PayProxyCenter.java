@@ -140,19 +140,18 @@ public class PayProxyCenter
 
         if (aiYouProxy != null && mmProxy == null && mmBaseProxy == null && unicomProxy == null)
         {
-            // The literals 3, 2, 1 and 4 equal PAY_PROXY_AI_YOU, MM, MM_BASE and UNICOM.
-            result = 3;
+            result = PayProxyKey.PAY_PROXY_AI_YOU;
         } 
         else if (aiYouProxy == null && mmProxy != null && mmBaseProxy == null && unicomProxy == null)
         {
-            result = 2;
+            result = PayProxyKey.PAY_PROXY_MM;
         } 
         else if (aiYouProxy == null && mmProxy == null && mmBaseProxy != null && unicomProxy == null)
         {
-            result = 1;
+            result = PayProxyKey.PAY_PROXY_MM_BASE;
         }else if(aiYouProxy == null && mmProxy == null && mmBaseProxy == null && unicomProxy != null)
         {
-            result = 4;
+            result = PayProxyKey.PAY_PROXY_UNICOM;
         }
 
         return result;
@@ -220,8 +219,8 @@ public class PayProxyCenter
      */
     public void handelApplicationCreate(Application application)
     {
-        // 4 is PayProxyKey.PAY_PROXY_UNICOM, so only that proxy receives the application callback.
-        int proxyKey = 4;
+        // Only the Unicom proxy receives the application callback.
+        int proxyKey = PayProxyKey.PAY_PROXY_UNICOM;
         IPayProxy payProxy = getPayProxy(proxyKey);
  
         if (payProxy != null && payProxy instanceof IPayApplicationCreate)

@@ -5,6 +5,8 @@ import android.os.Message;
 import android.util.Log;
 
 import com.bralaza.pay.proxy.PayCallBack;
+import com.bralaza.pay.proxy.PayConstants.PayChannelId;
+import com.bralaza.pay.proxy.PayConstants.PayRetCode;
 import com.pellaria.zjh.HuiZhi_GameCenter;
 import com.pellaria.zjh.config.Constants;
 import com.pellaria.zjh.config.HttpContants;
@@ -48,9 +50,9 @@ public class PaymentCallback implements PayCallBack {
 		PhoneInfoVo phoneInfoVo = HuiZhi_GameCenter.getInstance().getPhoneInfoVo();
 
 		// 收到错误日志时上报
-		if (retCode == 65537 && payData != null) {
+		if (retCode == PayRetCode.PAY_EXCEPTION_ERROR && payData != null) {
 			// After the error is posted, retCode becomes 1, so the pay log and PAY_RESULT_MSG both
-			// carry 1 instead of 65537.
+			// carry 1 instead of PAY_EXCEPTION_ERROR.
 			MobileUtil.postErrorLog(HuiZhi_GameCenter.getInstance().getContext(), payData.toString(), "com.pellaria.zjh_error", phoneInfoVo, payRequest);
 			retCode = 1;
 		}
@@ -72,7 +74,7 @@ public class PaymentCallback implements PayCallBack {
 
 		// 支付状态上传服务器
 		// 只针对wow支付结果上报
-		if (channelId == 1000200050000001L && payData != null
+		if (channelId == PayChannelId.PAY_CHANNEL_UNIW && payData != null
 				&& paySettingVo != null
 				&& paySettingVo.getCallbackDataReported() == 1) {
 			// Posts only when the '|'-separated channel list has at least two entries and one

@@ -1,5 +1,6 @@
 package com.pellaria.zjh.view;
 
+import com.bralaza.pay.proxy.PayConstants.PayChannelId;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,25 +97,25 @@ public class ChoicePayAdapter extends BaseAdapter {
 		// Default icon for any channel id not listed below; two ids share hz_pay_icon_3.
 		int icon = IdUtils.findDrawableByName(mContext, "hz_pay_icon_1");
 		long id = status.getChannelId();
-		if (id == 1000200020000000L) {
+		if (id == PayChannelId.PAY_CHANNEL_ALIPAY) {
 			icon = IdUtils.findDrawableByName(mContext, "hz_pay_icon_2");
-		} else if (id == 1000200010000000L || id == 1000200180000001L) {
+		} else if (id == PayChannelId.PAY_CHANNEL_UNION || id == PayChannelId.PAY_CHANNEL_YILIAN) {
 			icon = IdUtils.findDrawableByName(mContext, "hz_pay_icon_3");
-		} else if (id == 1000200012000000L) {
+		} else if (id == PayChannelId.PAY_CHANNEL_TENPAY) {
 			icon = IdUtils.findDrawableByName(mContext, "hz_pay_icon_8");
-		} else if (id == 1000200071000000L) {
+		} else if (id == PayChannelId.PAY_CHANNEL_SZF_CMCC) {
 			icon = IdUtils.findDrawableByName(mContext, "hz_pay_icon_5");
-		} else if (id == 1000200072000000L) {
+		} else if (id == PayChannelId.PAY_CHANNEL_SZF_UNICOM) {
 			icon = IdUtils.findDrawableByName(mContext, "hz_pay_icon_6");
-		} else if (id == 1000200073000000L) {
+		} else if (id == PayChannelId.PAY_CHANNEL_SZF_TELECOM) {
 			icon = IdUtils.findDrawableByName(mContext, "hz_pay_icon_7");
-		} else if (id == 1000200000000000L) {
+		} else if (id == PayChannelId.PAY_CHANNEL_CREDIT) {
 			icon = IdUtils.findDrawableByName(mContext, "hz_pay_icon_4");
-		} else if (id == 1000300200000002L) {
+		} else if (id == PayChannelId.PAY_CHANNEL_MYCARD) {
 			icon = IdUtils.findDrawableByName(mContext, "hz_pay_icon_9");
-		} else if (id == 1000300200000001L) {
+		} else if (id == PayChannelId.PAY_CHANNEL_GOOGLE) {
 			icon = IdUtils.findDrawableByName(mContext, "hz_pay_icon_12");
-		} else if (id == 1000300200000004L) {
+		} else if (id == PayChannelId.PAY_CHANNEL_PAYPAL) {
 			icon = IdUtils.findDrawableByName(mContext, "hz_pay_icon_11");
 		}
 		String msg = getSaleMsg(id);

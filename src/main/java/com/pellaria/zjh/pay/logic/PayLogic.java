@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
 
+import com.bralaza.pay.proxy.PayConstants.PayChannelId;
+import com.bralaza.pay.proxy.PayConstants.PayProxyKey;
 import com.bralaza.pay.proxy.PayProxyCenter;
 import com.pellaria.zjh.HuiZhi_GameCenter;
 import com.pellaria.zjh.config.Constants;
@@ -100,8 +102,8 @@ public class PayLogic {
 	 *            运营商ID "1移动 2 联通 3 电信"
 	 */
 	public void initSDK(Activity activity, PayConfig payConfig, int opeYype) {
-		// opeYype 1 initializes proxy types 2 and 1, 2 initializes type 4, 3 initializes type 3;
-		// packageType 4 or 3 also forces type 4 or 3. Types 5, 6, 8, 9 and 10 are initialized on
+		// opeYype 1 initializes MM and MM base, 2 Unicom, 3 AiYou; a package type of Unicom or
+		// AiYou also forces that proxy. Other, MyCard, Fortumo, PayPal and Google are initialized on
 		// every call.
 		HashMap<String, Object> params;
 		// times is reset after each block so each log line covers that block; when a block is
@@ -116,7 +118,7 @@ public class PayLogic {
 			// Only this init is guarded: its failure is posted as an error log and initialization
 			// continues, while an exception from any later initPay leaves the remaining types
 			// uninitialized.
-			try{PayProxyCenter.getInstance().initPay(activity, 2, params);
+			try{PayProxyCenter.getInstance().initPay(activity, PayProxyKey.PAY_PROXY_MM, params);
 			}catch(Exception e){MobileUtil.postErrorLog(activity, "移动MM初始化Exception:"+e.getMessage(), "com.pellaria.zjh_error",null,null);}
 			Log.d("initPay", "initMM costTime : "
 					+ (System.currentTimeMillis() - times) + "ms");
@@ -127,7 +129,7 @@ public class PayLogic {
 			params.put("appname", payConfig.getAppName());
 			params.put("companyname", "示例公司");
 			params.put("telphone", "400-000-0000");
-			PayProxyCenter.getInstance().initPay(activity, 1,
+			PayProxyCenter.getInstance().initPay(activity, PayProxyKey.PAY_PROXY_MM_BASE,
 					params);
 			Log.d("initPay", "initMMBase costTime : "
 					+ (System.currentTimeMillis() - times) + "ms");
@@ -136,7 +138,7 @@ public class PayLogic {
 
 		int packageType = PayProxyCenter.getInstance().getPackageType();
 		// 联通支付支付初始化
-		if (2 == opeYype|| packageType == 4) {
+		if (2 == opeYype|| packageType == PayProxyKey.PAY_PROXY_UNICOM) {
 			params = new HashMap<String, Object>();
 			params.put("unionappid", payConfig.getUnionAppId());
 			params.put("unionappname", payConfig.getAppName());
@@ -144,28 +146,28 @@ public class PayLogic {
 			params.put("unioncpcode", "YOUR_UNION_CP_CODE");
 			params.put("unioncpid", "YOUR_UNION_CP_ID");
 			params.put("uniontelphone", "400-000-0000");
-			PayProxyCenter.getInstance().initPay(activity, 4, params);
+			PayProxyCenter.getInstance().initPay(activity, PayProxyKey.PAY_PROXY_UNICOM, params);
 			Log.d("initPay", "initUnicom costTime : "
 					+ (System.currentTimeMillis() - times) + "ms");
 			times = System.currentTimeMillis();
 		}
 
 		// 爱贝支付支付初始化
-		if (3 == opeYype|| packageType == 3) {
-			PayProxyCenter.getInstance().initPay(activity, 3, null);
+		if (3 == opeYype|| packageType == PayProxyKey.PAY_PROXY_AI_YOU) {
+			PayProxyCenter.getInstance().initPay(activity, PayProxyKey.PAY_PROXY_AI_YOU, null);
 			Log.d("initPay", "initAi costTime : "
 					+ (System.currentTimeMillis() - times) + "ms");
 			times = System.currentTimeMillis();
 		}
 			// Initialized regardless of operator or package type.
-			PayProxyCenter.getInstance().initPay(activity, 5, null);
-			PayProxyCenter.getInstance().initPay(activity, 6,
+			PayProxyCenter.getInstance().initPay(activity, PayProxyKey.PAY_PROXY_OTHER, null);
+			PayProxyCenter.getInstance().initPay(activity, PayProxyKey.PAY_PROXY_MYCARD,
 					null);
-			PayProxyCenter.getInstance().initPay(activity, 8,
+			PayProxyCenter.getInstance().initPay(activity, PayProxyKey.PAY_PROXY_FORTUMO,
 					null);
-			PayProxyCenter.getInstance().initPay(activity, 9,
+			PayProxyCenter.getInstance().initPay(activity, PayProxyKey.PAY_PROXY_PAYPAL,
 					null);
-			PayProxyCenter.getInstance().initPay(activity, 10,
+			PayProxyCenter.getInstance().initPay(activity, PayProxyKey.PAY_PROXY_GOOGLE,
 					null);
 		Log.d("initPay", "initOther costTime : "
 				+ (System.currentTimeMillis() - times) + "ms");
@@ -174,7 +176,7 @@ public class PayLogic {
 
 	/**
 	 * Each start method passes a fixed channel id that PaymentCallback receives as channelId;
-	 * 1000200050000001, used by startWOWPay, is the only id it treats specially.
+	 * PAY_CHANNEL_UNIW, used by startWOWPay, is the only id it treats specially.
 	 */
 	public void startAiPay(Activity activity, HuiZhi_PayRequest request,
 			Handler handler) {
@@ -183,7 +185,7 @@ public class PayLogic {
 		params.put("reqfee", request.getReqFee());
 		params.put("tradedesc", request.getTradeDesc());
 		params.put("priority", "other");
-			PayProxyCenter.getInstance().startPay(activity, 1000200014000001L, params,
+			PayProxyCenter.getInstance().startPay(activity, PayChannelId.PAY_CHANNEL_AI_YOU, params,
 					new PaymentCallback(handler));
 	}
 
@@ -191,7 +193,7 @@ public class PayLogic {
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("payrul", payrul);
-			PayProxyCenter.getInstance().startPay(activity, 1000200020000000L, params,
+			PayProxyCenter.getInstance().startPay(activity, PayChannelId.PAY_CHANNEL_ALIPAY, params,
 					new PaymentCallback(handler));
 	}
 
@@ -202,7 +204,7 @@ public class PayLogic {
 		// startMMBasePay and startWOWPay use "invoice".
 		params.put("invoce",invoice);
 			PayProxyCenter.getInstance().startPay(activity,
-					1000300200000003L, params,
+					PayChannelId.PAY_CHANNEL_FORTUMO, params,
 					new PaymentCallback(handler));
 	}
 
@@ -214,7 +216,7 @@ public class PayLogic {
 		params.put("tradedesc",request.getTradeDesc());
 		params.put("paycode",request.getPayCode());
 			PayProxyCenter.getInstance().startPay(activity,
-					1000300200000001L, params,
+					PayChannelId.PAY_CHANNEL_GOOGLE, params,
 					new PaymentCallback(handler));
 	}
 
@@ -226,7 +228,7 @@ public class PayLogic {
 		params.put("aid", REQ_CODE);
 		params.put("bn", bn);
 		params.put("tid", tid);
-			PayProxyCenter.getInstance().startPay(activity, 1000200016000001L, params,
+			PayProxyCenter.getInstance().startPay(activity, PayChannelId.PAY_CHANNEL_HUIFUBAOPAY, params,
 					new PaymentCallback(handler));
 	}
 
@@ -235,7 +237,7 @@ public class PayLogic {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("billingindex", payCode);
 		params.put("invoice", invoice);
-			PayProxyCenter.getInstance().startPay(activity, 1000200100000000L, params,
+			PayProxyCenter.getInstance().startPay(activity, PayChannelId.PAY_CHANNEL_MM_BASE, params,
 					new PaymentCallback(handler));
 	}
 
@@ -244,7 +246,7 @@ public class PayLogic {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("os", os);
 		params.put("paycode", payCode);
-			PayProxyCenter.getInstance().startPay(activity, 1000200040000001L,
+			PayProxyCenter.getInstance().startPay(activity, PayChannelId.PAY_CHANNEL_MM,
 					params, new PaymentCallback(handler));
 	}
 
@@ -254,7 +256,7 @@ public class PayLogic {
 		// NTD takes the money argument, not the request's reqFee.
 		params.put("NTD",money);
 		params.put("Product_Desc",request.getTradeDesc());
-		PayProxyCenter.getInstance().startPay(activity, 1000300200000002L, params, new PaymentCallback(handler));
+		PayProxyCenter.getInstance().startPay(activity, PayChannelId.PAY_CHANNEL_MYCARD, params, new PaymentCallback(handler));
 	}
 
 	public void startPayPalPay(Activity activity, HuiZhi_PayRequest request,Handler handler){
@@ -263,7 +265,7 @@ public class PayLogic {
 		params.put("invoce",request.getInvoice());
 		params.put("reqfee",request.getReqFee());
 		params.put("tradedesc",request.getTradeDesc());
-		PayProxyCenter.getInstance().startPay(activity, 1000300200000004L, params, new PaymentCallback(handler));
+		PayProxyCenter.getInstance().startPay(activity, PayChannelId.PAY_CHANNEL_PAYPAL, params, new PaymentCallback(handler));
 	}
 
 
@@ -275,14 +277,14 @@ public class PayLogic {
 		params.put("bargainor", tn);
 		params.put("caller", "com.bralaza.gamesdk");
 		params.put("token", token);
-			PayProxyCenter.getInstance().startPay(activity, 1000200012000000L,
+			PayProxyCenter.getInstance().startPay(activity, PayChannelId.PAY_CHANNEL_TENPAY,
 					params, new PaymentCallback(handler));
 	}
 
 	public void startUnionPay(Activity activity, String tn, Handler handler) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("tn", tn);
-			PayProxyCenter.getInstance().startPay(activity, 1000200010000000L,
+			PayProxyCenter.getInstance().startPay(activity, PayChannelId.PAY_CHANNEL_UNION,
 					params, new PaymentCallback(handler));
 	}
 
@@ -298,7 +300,7 @@ public class PayLogic {
 		params.put("invoice", request.getInvoice());
 		// Is "0" unless the caller set a payer.
 		params.put("payerid", request.getPayerId());
-			PayProxyCenter.getInstance().startPay(activity, 1000200050000001L,
+			PayProxyCenter.getInstance().startPay(activity, PayChannelId.PAY_CHANNEL_UNIW,
 					params, new PaymentCallback(handler));
 
 	}
@@ -307,6 +309,6 @@ public class PayLogic {
 		Log.d("startPay", "startYilianPay....");
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("upPayReqString", upPayReqString);
-		PayProxyCenter.getInstance().startPay(activity, 1000200180000001L, params, new PaymentCallback(handler));
+		PayProxyCenter.getInstance().startPay(activity, PayChannelId.PAY_CHANNEL_YILIAN, params, new PaymentCallback(handler));
 	}
 }

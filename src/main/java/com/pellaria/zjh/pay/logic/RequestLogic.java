@@ -1,5 +1,6 @@
 package com.pellaria.zjh.pay.logic;
 
+import com.bralaza.pay.proxy.PayConstants.PayChannelId;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -116,7 +117,7 @@ public class RequestLogic {
                     if(vo != null){
                         PaymentResult result = new PaymentResult();
                         result.retCode = vo.getRet();
-                        result.channelId = 1000200070000000L;
+                        result.channelId = PayChannelId.PAY_CHANNEL_SZF;
                         result.desc = vo.getMessage();
                         Message msg = new Message();
                         msg.obj = result;

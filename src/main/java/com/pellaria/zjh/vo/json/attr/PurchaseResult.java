@@ -1,5 +1,6 @@
 package com.pellaria.zjh.vo.json.attr;
 
+import com.bralaza.pay.proxy.PayConstants.PayChannelId;
 import com.pellaria.zjh.vo.json.ParseBaseVo;
 
 import java.io.Serializable;
@@ -182,31 +183,31 @@ public class PurchaseResult extends ParseBaseVo implements Serializable {
 										PayChannelInfo vo = new PayChannelInfo();
 										vo.parseJson(payChannelJson
 												.getJSONObject(i));
-										if (vo.getChannelId() == 1000200070000000l) {
+										if (vo.getChannelId() == PayChannelId.PAY_CHANNEL_SZF) {
 											// 拆分为移动充值卡、联通充值卡、电信充值卡
 											vo.setName("移动充值卡");
-											vo.setChannelId(1000200071000000l);
+											vo.setChannelId(PayChannelId.PAY_CHANNEL_SZF_CMCC);
 											payChannelInfos.add(vo);
 											vo = new PayChannelInfo();
 											vo.setName("联通充值卡");
-											vo.setChannelId(1000200072000000l);
+											vo.setChannelId(PayChannelId.PAY_CHANNEL_SZF_UNICOM);
 											payChannelInfos.add(vo);
 											vo = new PayChannelInfo();
 											vo.setName("电信充值卡");
-											vo.setChannelId(1000200073000000l);
+											vo.setChannelId(PayChannelId.PAY_CHANNEL_SZF_TELECOM);
 											payChannelInfos.add(vo);
-										} else if (vo.getChannelId() == 1000200010000000l) {
+										} else if (vo.getChannelId() == PayChannelId.PAY_CHANNEL_UNION) {
 											// 保留原支付方式并增加信用卡
 											payChannelInfos.add(vo);
 											vo = new PayChannelInfo();
 											vo.setName("信用卡");
-											vo.setChannelId(1000200000000000l);
+											vo.setChannelId(PayChannelId.PAY_CHANNEL_CREDIT);
 											payChannelInfos.add(vo);
-										} else if (vo.getChannelId() == 1000200016000001l) {
+										} else if (vo.getChannelId() == PayChannelId.PAY_CHANNEL_HUIFUBAOPAY) {
 											// 替换为汇付宝
 											vo = new PayChannelInfo();
 											vo.setName("汇付宝");
-											vo.setChannelId(1000200016000001l);
+											vo.setChannelId(PayChannelId.PAY_CHANNEL_HUIFUBAOPAY);
 											payChannelInfos.add(vo);
 										} else {
 											payChannelInfos.add(vo);
