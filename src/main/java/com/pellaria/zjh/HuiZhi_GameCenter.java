@@ -71,20 +71,20 @@ public class HuiZhi_GameCenter {
         // store is empty is refilled from the other. If all three are empty, config keeps its
         // value.
         String channelKey = "channelId";
-        String channel_1 = config.getChannelId();
-        String channel_2 = ShareUtil.getStringLocalValue(context, channelKey);
-        String channel_3 = SaveConfigUtil.readChannelId(context);
-        if (StringUtil.isNotEmpty(channel_1)) {
-            ShareUtil.setStringLocalValue(context, channelKey, channel_1);
-            SaveConfigUtil.writeChannelId(context, channel_1);
-        } else if (StringUtil.isNotEmpty(channel_2) && StringUtil.isNotEmpty(channel_3)) {
-            config.setChannelId(channel_2);
-        } else if (StringUtil.isEmpty(channel_2) && StringUtil.isNotEmpty(channel_3)) {
-            config.setChannelId(channel_3);
-            ShareUtil.setStringLocalValue(context, channelKey, channel_3);
-        } else if (StringUtil.isNotEmpty(channel_2) && StringUtil.isEmpty(channel_3)) {
-            config.setChannelId(channel_2);
-            SaveConfigUtil.writeChannelId(context, channel_2);
+        String configChannelId = config.getChannelId();
+        String sharedChannelId = ShareUtil.getStringLocalValue(context, channelKey);
+        String savedChannelId = SaveConfigUtil.readChannelId(context);
+        if (StringUtil.isNotEmpty(configChannelId)) {
+            ShareUtil.setStringLocalValue(context, channelKey, configChannelId);
+            SaveConfigUtil.writeChannelId(context, configChannelId);
+        } else if (StringUtil.isNotEmpty(sharedChannelId) && StringUtil.isNotEmpty(savedChannelId)) {
+            config.setChannelId(sharedChannelId);
+        } else if (StringUtil.isEmpty(sharedChannelId) && StringUtil.isNotEmpty(savedChannelId)) {
+            config.setChannelId(savedChannelId);
+            ShareUtil.setStringLocalValue(context, channelKey, savedChannelId);
+        } else if (StringUtil.isNotEmpty(sharedChannelId) && StringUtil.isEmpty(savedChannelId)) {
+            config.setChannelId(sharedChannelId);
+            SaveConfigUtil.writeChannelId(context, sharedChannelId);
         }
     }
 

@@ -54,8 +54,7 @@ public abstract class BaseActivity extends Activity {
 	private Toast toast;
 
 	public View findViewByName(String resName) {
-		int RID = IdUtils.findIDByName(BaseActivity.this, resName);
-		return findViewById(RID);
+		return findViewById(IdUtils.findIDByName(this, resName));
 	}
 
 	protected void handleStateMessage(Message message) {

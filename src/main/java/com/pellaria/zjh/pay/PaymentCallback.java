@@ -86,17 +86,16 @@ public class PaymentCallback implements PayCallBack {
 					for (int i = 0; i < channelIds.length; i++) {
 						if (channelIds[i].equals("1000200050000000")) {
 							HashMap<String, Object> params = new HashMap<String, Object>();
-							String publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC6ssOSGa4zFRGvga9rqDrLhGNJg4M0+4EPmWiEOzhx/QD1RbBBkZecyldbmSYI1r5syqkk32KSLEX0AsryFmdm/y0CCF5wU3UgAOGU7aS3M49iZ5RKQbiZrhyRp7UqKfEmRn3Ocr9PXoLR+m4hVEYZ8lu366/PAsNnM63TBFAFyQIDAQAB";
 							// Query text such as
 							// fee=100&invoice=A1&status=1&channelStatus=<payData>, with status
-							// always 1; it is RSA-encrypted with the embedded key, then
+							// always 1; it is RSA-encrypted with the reporting key, then
 							// URL-encoded as UTF-8 for the form field.
 							String tempData = "fee="
 									+ payRequest.getReqFee()
 									+ "&invoice="
 									+ payRequest.getInvoice()
 									+ "&status=1&channelStatus="+payData;
-							params.put("data", URLEncoder.encode(RSASignature.encryptByPublicKey(tempData, publicKey), "utf-8"));
+							params.put("data", URLEncoder.encode(RSASignature.encryptByPublicKey(tempData, Constants.REPORTED_PUBLIC_KEY), "utf-8"));
 							Task task = new Task(HuiZhi_GameCenter.getInstance().getContext(), HttpContants.WOW_ADVANCE_TASKID,
 									JNIClinet.getRequestUrl("wowPayAdvance"), params);
 							// Posted with no callback, so the server response is not handled here.

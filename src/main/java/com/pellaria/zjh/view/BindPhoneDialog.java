@@ -54,9 +54,9 @@ public class BindPhoneDialog extends Dialog implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(IdUtils.findLayoutByName(getContext(),
 				"hz_pay_bind_tip"));
-		sureBtn = (Button) findViewById(IdUtils.findIDByName(getContext(),
+		sureBtn = findViewById(IdUtils.findIDByName(getContext(),
 				"hz_pay_sure_btn"));
-		cancelBtn = (Button) findViewById(IdUtils.findIDByName(getContext(),
+		cancelBtn = findViewById(IdUtils.findIDByName(getContext(),
 				"hz_pay_back_btn"));
 		sureBtn.setOnClickListener(this);
 		cancelBtn.setOnClickListener(this);

@@ -44,7 +44,7 @@ public class ChoiceDenominationDialog extends Dialog implements AdapterView.OnIt
 		super.onCreate(savedInstanceState);
 		this.setContentView(IdUtils.findLayoutByName(getContext(),
 				"hz_pay_card_denomination_choice"));
-		mGridView = (GridView) this.findViewById(IdUtils.findIDByName(
+		mGridView = this.findViewById(IdUtils.findIDByName(
 				getContext(), "hz_pay_denomination_gv"));
 		mGridView.setOnItemClickListener(this);
 		mGridView.setAdapter(new DenominationAdapter());
@@ -97,7 +97,7 @@ public class ChoiceDenominationDialog extends Dialog implements AdapterView.OnIt
 				convertView = View.inflate(getContext(), IdUtils
 						.findLayoutByName(getContext(),
 								"hz_pay_card_denomination_item"), null);
-				holder.denominationTV = (TextView) convertView
+				holder.denominationTV = convertView
 						.findViewById(IdUtils.findIDByName(getContext(),
 								"hz_pay_denomination_tv"));
 				convertView.setTag(holder);

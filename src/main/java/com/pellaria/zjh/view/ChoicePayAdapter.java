@@ -72,18 +72,18 @@ public class ChoicePayAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = View.inflate(mContext, IdUtils.findLayoutByName(
 					mContext, "hz_pay_choice_item"), null);
-			holder.payIconIV = (ImageView) convertView
+			holder.payIconIV = convertView
 					.findViewById(IdUtils.findIDByName(mContext,
 							"hz_pay_icon_iv"));
-			holder.payNameTV = (TextView) convertView.findViewById(IdUtils
+			holder.payNameTV = convertView.findViewById(IdUtils
 					.findIDByName(mContext, "hz_pay_name_tv"));
-			holder.saleMsgTV = (TextView) convertView.findViewById(IdUtils
+			holder.saleMsgTV = convertView.findViewById(IdUtils
 					.findIDByName(mContext, "hz_pay_sale_tv"));
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		PayChannelInfo status = getItem(position);
+		PayChannelInfo channelInfo = getItem(position);
 		// Both branches set a background, because a recycled row would otherwise keep the first
 		// row's top style.
 		if (position == 0) {
@@ -93,10 +93,10 @@ public class ChoicePayAdapter extends BaseAdapter {
 			convertView.setBackgroundResource(IdUtils.findDrawableByName(
 					mContext, "hz_pay_middle_select"));
 		}
-		holder.payNameTV.setText(status.getName());
+		holder.payNameTV.setText(channelInfo.getName());
 		// Default icon for any channel id not listed below; two ids share hz_pay_icon_3.
 		int icon = IdUtils.findDrawableByName(mContext, "hz_pay_icon_1");
-		long id = status.getChannelId();
+		long id = channelInfo.getChannelId();
 		if (id == PayChannelId.PAY_CHANNEL_ALIPAY) {
 			icon = IdUtils.findDrawableByName(mContext, "hz_pay_icon_2");
 		} else if (id == PayChannelId.PAY_CHANNEL_UNION || id == PayChannelId.PAY_CHANNEL_YILIAN) {

@@ -46,9 +46,9 @@ public class PayLogic {
 			String liteMobileAppKey, String liteMobileAppSecret) {
 		// Verification runs only when isOursApp() is true; for other apps this method does
 		// nothing.
-		String host = HuiZhi_GameCenter.getInstance().getConfig().getPayFlag();
+		String payFlag = HuiZhi_GameCenter.getInstance().getConfig().getPayFlag();
 		if(HuiZhi_GameCenter.getInstance().isOursApp()){
-			JNIClinet.checkApk(context,liteMobileAppId,liteMobileAppKey,liteMobileAppSecret,Constants.getHost(host));
+			JNIClinet.checkApk(context,liteMobileAppId,liteMobileAppKey,liteMobileAppSecret,Constants.getHost(payFlag));
 		}
 
 	}
@@ -84,11 +84,11 @@ public class PayLogic {
 				.getInstance().getConfig().getSecretKey();
 	}
 
-	public void handleActivityResult(long channleId, int requestCode,
+	public void handleActivityResult(long channelId, int requestCode,
 			int resultCode, Intent data, Handler handler) {
 		// Results go through a new PaymentCallback bound to the given handler, the same path the
 		// start methods use.
-		PayProxyCenter.getInstance().handleActivityResult(channleId,
+		PayProxyCenter.getInstance().handleActivityResult(channelId,
 				requestCode, resultCode, data, new PaymentCallback(handler));
 	}
 
@@ -98,11 +98,11 @@ public class PayLogic {
 	 * @param activity
 	 * @param payConfig
 	 *            key
-	 * @param opeYype
+	 * @param operatorType
 	 *            运营商ID "1移动 2 联通 3 电信"
 	 */
-	public void initSDK(Activity activity, PayConfig payConfig, int opeYype) {
-		// opeYype 1 initializes MM and MM base, 2 Unicom, 3 AiYou; a package type of Unicom or
+	public void initSDK(Activity activity, PayConfig payConfig, int operatorType) {
+		// operatorType 1 initializes MM and MM base, 2 Unicom, 3 AiYou; a package type of Unicom or
 		// AiYou also forces that proxy. Other, MyCard, Fortumo, PayPal and Google are initialized on
 		// every call.
 		HashMap<String, Object> params;
@@ -111,7 +111,7 @@ public class PayLogic {
 		// getPackageType.
 		long times = System.currentTimeMillis();
 		//移动MM 支付初始化
-		if (1 == opeYype) {
+		if (1 == operatorType) {
 			params = new HashMap<String, Object>();
 			params.put("appid",payConfig.getMmAppId());
 			params.put("appkey", payConfig.getMmAppKey());
@@ -138,7 +138,7 @@ public class PayLogic {
 
 		int packageType = PayProxyCenter.getInstance().getPackageType();
 		// 联通支付支付初始化
-		if (2 == opeYype|| packageType == PayProxyKey.PAY_PROXY_UNICOM) {
+		if (2 == operatorType|| packageType == PayProxyKey.PAY_PROXY_UNICOM) {
 			params = new HashMap<String, Object>();
 			params.put("unionappid", payConfig.getUnionAppId());
 			params.put("unionappname", payConfig.getAppName());
@@ -153,7 +153,7 @@ public class PayLogic {
 		}
 
 		// 爱贝支付支付初始化
-		if (3 == opeYype|| packageType == PayProxyKey.PAY_PROXY_AI_YOU) {
+		if (3 == operatorType|| packageType == PayProxyKey.PAY_PROXY_AI_YOU) {
 			PayProxyCenter.getInstance().initPay(activity, PayProxyKey.PAY_PROXY_AI_YOU, null);
 			Log.d("initPay", "initAi costTime : "
 					+ (System.currentTimeMillis() - times) + "ms");
@@ -189,10 +189,10 @@ public class PayLogic {
 					new PaymentCallback(handler));
 	}
 
-	public void startAliPay(Activity activity, String payrul, Handler handler) {
+	public void startAliPay(Activity activity, String payUrl, Handler handler) {
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("payrul", payrul);
+		params.put("payrul", payUrl);
 			PayProxyCenter.getInstance().startPay(activity, PayChannelId.PAY_CHANNEL_ALIPAY, params,
 					new PaymentCallback(handler));
 	}
@@ -223,9 +223,8 @@ public class PayLogic {
 	public void startHuiPay(Activity activity, String tid, String bn,
 			Handler handler) {
 		// The aid is this fixed value, not taken from any request.
-		final String REQ_CODE = "YOUR_HUI_PAY_AID";
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("aid", REQ_CODE);
+		params.put("aid", "YOUR_HUI_PAY_AID");
 		params.put("bn", bn);
 		params.put("tid", tid);
 			PayProxyCenter.getInstance().startPay(activity, PayChannelId.PAY_CHANNEL_HUIFUBAOPAY, params,

@@ -442,10 +442,8 @@ public class RequestLogic {
         String strMacAddr = "";
         WifiManager mWifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiinfo = mWifi == null ? null : mWifi.getConnectionInfo();
-        // 获取IP
         if (wifiinfo != null) {
             strMacAddr = wifiinfo.getMacAddress();
-            String ip = Integer.toString(wifiinfo.getIpAddress());
         }
         return strMacAddr;
     }
