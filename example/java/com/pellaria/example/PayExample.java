@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.bralaza.pay.proxy.PayConstants.PayChannelId;
 import com.pellaria.zjh.HuiZhi_GameCenter;
 import com.pellaria.zjh.PaymentActivity;
 import com.pellaria.zjh.pay.HuiZhi_PayRequest;
@@ -67,8 +68,8 @@ public class PayExample {
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         PayPlatformServer server = new PayPlatformServer(HuiZhi_GameCenter.getInstance().getConfig().getSecretKey(),
                 null, null);
-        server.offer(1000200010000000L, "银联").offer(1000200020000000L, "支付宝").offer(1000200070000000L, "充值卡")
-                .offer(1000300200000004L, "PayPal").start();
+        server.offer(PayChannelId.PAY_CHANNEL_UNION, "银联").offer(PayChannelId.PAY_CHANNEL_ALIPAY, "支付宝")
+                .offer(PayChannelId.PAY_CHANNEL_SZF, "充值卡").offer(PayChannelId.PAY_CHANNEL_PAYPAL, "PayPal").start();
         game.buyGold();
         Intent intent = shadowOf(game).getNextStartedActivity();
         PaymentActivity screen = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();

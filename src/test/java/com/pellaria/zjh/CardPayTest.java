@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bralaza.pay.proxy.PayConstants.PayChannelId;
+import com.pellaria.zjh.config.HttpContants;
 import com.pellaria.zjh.http.Task;
 import com.pellaria.zjh.utils.IdUtils;
 import com.pellaria.zjh.vo.json.ParseBaseVo;
@@ -97,7 +98,7 @@ public class CardPayTest {
 
     @Test
     public void aCardAnswerWithoutAReadableRetIsNoSuccess() {
-        Task task = new Task(screen, 104, "https://pay.example/szfpay", (Map<String, Object>) null);
+        Task task = new Task(screen, HttpContants.SZFPAY_ADVANCE_TASKID, "https://pay.example/szfpay", (Map<String, Object>) null);
         for (String answer : new String[]{"{\"data\":\"\"}", "{\"data\":{\"ret\":\"paid\"}}"}) {
             PaymentResultVo vo = (PaymentResultVo) ParseBaseVo.parseJesonByUrl(answer, task);
             assertEquals(-1, vo.getRet());
