@@ -1,9 +1,7 @@
 package com.bralaza.pay.proxy;
 
 /**
- * Constant groups shared by the proxies. Interface fields are implicitly public static final.
- * PayRetCode.PAY_EXCEPTION_ERROR may refer to BASE declared after it because both are compile-time
- * constants: 0x10000 + 1 = 65537.
+ * Constant groups shared by the proxies.
  */
 public class PayConstants
 {
@@ -365,9 +363,6 @@ public class PayConstants
      */
     public interface MMPayPassValue
     {
-        /**
-         * Without modifiers these are still public static final interface constants.
-         */
         String KEY_APPID = "appid";
         
         String KEY_APPKEY = "appkey";

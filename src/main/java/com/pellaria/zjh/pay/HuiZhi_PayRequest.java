@@ -9,10 +9,6 @@ import java.util.Map;
  * 支付参数对象
  */
 public class HuiZhi_PayRequest implements Serializable {
-	/**
-	 * Fixed so a request serialized by one build still deserializes in another; changing it makes
-	 * existing serialized requests fail with InvalidClassException.
-	 */
 	private static final long serialVersionUID = 3702482039546057153L;
 
 	private String appId;

@@ -137,7 +137,6 @@ public class TenPayManager implements IPayProxy
             } catch (Exception e)
             {
                 e.printStackTrace();
-                // PAY_EXCEPTION_ERROR is 0x10000 + 1 = 65537.
                 callback.onPayResult(PayRetCode.PAY_EXCEPTION_ERROR, channelId, "订单支付失败", "财付通订单支付失败Exception:"+e.getMessage());
             }
         }
